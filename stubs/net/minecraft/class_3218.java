@@ -1,0 +1,10 @@
+package net.minecraft;
+
+/**
+ * Stand-in for Minecraft's server level (intermediary class_3218).
+ */
+public class class_3218 extends class_1937 {
+    public class_3218(class_5321<class_1937> dimension) {
+        super(dimension);
+    }
+}

@@ -25,10 +25,6 @@ public final class class_2960 {
         return new class_2960(namespace, path);
     }
 
-    public String getPath() {
-        return path;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2960 other && namespace.equals(other.namespace) && path.equals(other.path);

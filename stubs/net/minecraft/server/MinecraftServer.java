@@ -142,7 +142,7 @@ public class MinecraftServer {
     }
 
     /** Runs a command for a source; a line the dispatcher refuses is answered with its error. */
-    public void runCommand(class_2168 source, String command) {
+    private void runCommand(class_2168 source, String command) {
         try {
             dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);
         } catch (CommandSyntaxException e) {

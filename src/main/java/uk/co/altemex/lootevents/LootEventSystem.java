@@ -201,8 +201,10 @@ public class LootEventSystem {
             }
 
             // Stacks are appended, so rewards a player has not claimed from an earlier event are
-            // kept.
-            rewardsToClaim.computeIfAbsent(entry.getKey(), k -> new ArrayList<>()).addAll(copiedList);
+            // kept. A player who collected nothing gets no entry.
+            if (!copiedList.isEmpty()) {
+                rewardsToClaim.computeIfAbsent(entry.getKey(), k -> new ArrayList<>()).addAll(copiedList);
+            }
         }
 
         // This must come after the copy loop, because resetEvent clears players.

@@ -96,7 +96,7 @@ class EventTest {
         assertEquals("[Alex] The event is over! Thanks for participating!\n", tick(1));
         assertTrue(items("overworld").isEmpty());
         assertFalse(LootEventSystem.isEventStarted() || LootEventSystem.isEventPrepared());
-        assertEquals(List.of(), LootEventSystem.getRewardsToClaim().get(player("Alex").method_5845()));
+        assertTrue(LootEventSystem.getRewardsToClaim().isEmpty());
     }
 
     @Test
@@ -128,8 +128,15 @@ class EventTest {
         assertEquals("[Alex] " + PREFIX + "Unclaimed rewards for Alex\n" + stacks.toString().replaceAll("(?m)^(?=.)", "[Alex] "),
                 run("as Alex /cle listUnclaimedRewards"));
         assertEquals("Username: Alex\n" + stacks, run("cle allUnclaimedRewards"));
+        // One free slot: what does not fit is dropped beside the player
+        run("give Alex petrified_oak_slab 2240");
         assertTrue(run("as Alex /cle claim").startsWith("[Alex] " + PREFIX + "Congratulations! Here's a list of all you've claimed:\n"));
-        assertEquals(totals, totals(player("Alex").method_31548().items));
+        List<class_1799> held = new ArrayList<>(player("Alex").method_31548().items);
+        assertEquals(36, held.size());
+        items("overworld").stream().filter(class_1542::method_5805).forEach(item -> held.add(item.method_6983()));
+        Map<String, Integer> claimed = totals(held);
+        claimed.remove("petrified_oak_slab");
+        assertEquals(totals, claimed);
         assertEquals("[Alex] " + PREFIX + "You have no event rewards to claim\n", run("as Alex /cle claim"));
         assertEquals("There are no unclaimed rewards\n", run("cle allUnclaimedRewards"));
     }

@@ -48,5 +48,11 @@ class MixinTest {
         assertEquals("[Alex] You cannot drop items when participating in an event!\n", run("drop Alex", "drop Steve"));
         assertEquals(List.of("3 diamond"), player("Alex").method_31548().items.stream().map(class_1799::toString).toList());
         assertEquals(List.of("2 dirt"), items("overworld").stream().map(item -> item.method_6983().toString()).toList());
+
+        // A stack held on the cursor with a full inventory is dropped rather than lost
+        class_1799 cursor = player("Alex").method_31548().items.remove(0);
+        run("give Alex dirt 2304");
+        player("Alex").method_7329(cursor, false, true);
+        assertEquals(List.of("2 dirt", "3 diamond"), items("overworld").stream().map(item -> item.method_6983().toString()).toList());
     }
 }

@@ -77,6 +77,9 @@ class SettingsTest {
         ConfigManager.load();
         assertEquals(List.of(12, 20, 17), List.of(ConfigManager.CONFIG.radius, ConfigManager.CONFIG.eventDurationSeconds, ConfigManager.CONFIG.blacklistedItems.size()));
         assertTrue(Files.readString(CONFIG).contains("\"lootFrequency\": 2"));
+        Files.writeString(CONFIG, "");
+        ConfigManager.load();
+        assertEquals(12, ConfigManager.CONFIG.radius);
     }
 
     @Test

@@ -30,6 +30,10 @@ public class ClaimCommand {
                 for (class_1799 stack : LootEventSystem.getRewardsToClaim().get(context.getSource().method_44023().method_5845())) {
                     context.getSource().method_9226(() -> CommandUtil.successText(stack.toString()), false);
                     context.getSource().method_44023().method_7270(stack);
+                    // What does not fit in the inventory is dropped, so no stack is lost.
+                    if (!stack.method_7960()) {
+                        context.getSource().method_44023().method_7329(stack, false, false);
+                    }
                 }
 
                 // remove player from map

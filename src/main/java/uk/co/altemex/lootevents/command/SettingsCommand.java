@@ -37,7 +37,7 @@ public class SettingsCommand {
         context.getSource()
                 .method_9226(() -> checkValid("Announcer Name", ConfigManager.CONFIG.announcerName), false);
         context.getSource().method_9226(
-                () -> checkValid("Admin Permission Level", Integer.toString(ConfigManager.CONFIG.adminPermissionLevel)),
+                () -> checkValid("Admin Permission Level", ConfigManager.CONFIG.adminPermissionLevel),
                 false);
         // Only the number of blacklisted items is shown. The list itself is viewed through the
         // command named in the text.
@@ -47,14 +47,13 @@ public class SettingsCommand {
                 false);
         context.getSource()
                 .method_9226(() -> checkValid("Event Countdown (seconds)",
-                        Integer.toString(ConfigManager.CONFIG.eventCountdownSeconds)), false);
+                        ConfigManager.CONFIG.eventCountdownSeconds), false);
         context.getSource()
                 .method_9226(() -> checkValid("Event Duration (seconds)",
-                        Integer.toString(ConfigManager.CONFIG.eventDurationSeconds)), false);
+                        ConfigManager.CONFIG.eventDurationSeconds), false);
         context.getSource()
                 .method_9226(() -> checkValid("Event Type", ConfigManager.CONFIG.eventType), false);
-        // Radius and loot frequency are passed as boxed integers rather than strings. checkValid
-        // calls toString either way, so they render the same.
+        // Integer settings are passed boxed, so a null from the file shows "NOT SET".
         context.getSource().method_9226(() -> checkValid("Radius", ConfigManager.CONFIG.radius),
                 false);
         context.getSource().method_9226(
@@ -69,11 +68,11 @@ public class SettingsCommand {
                 .method_9226(() -> checkValid("Loot Frequency", ConfigManager.CONFIG.lootFrequency),
                         false);
         context.getSource()
-                .method_9226(() -> checkValid("Loot Stack Limit", Integer.toString(ConfigManager.CONFIG.lootStackLimit)),
+                .method_9226(() -> checkValid("Loot Stack Limit", ConfigManager.CONFIG.lootStackLimit),
                         false);
         context.getSource()
                 .method_9226(() -> checkValid("Maximum Stack Size",
-                        Integer.toString(ConfigManager.CONFIG.maximumStackSize)), false);
+                        ConfigManager.CONFIG.maximumStackSize), false);
 
         // Prepared but not started means "being prepared". Started means underway whether or not
         // prepared is set. Anything else falls through to "No events underway".
@@ -105,8 +104,7 @@ public class SettingsCommand {
     }
 
     /**
-     * Renders a row, or "NOT SET" when the value is null. Primitive int settings arrive boxed and
-     * so are never null; only object fields can show "NOT SET".
+     * Renders a row, or "NOT SET" when the value is null.
      */
     private static class_5250 checkValid(String key, Object value) {
         if (value != null) {

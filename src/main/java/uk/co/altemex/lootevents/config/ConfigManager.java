@@ -2,6 +2,7 @@ package uk.co.altemex.lootevents.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -10,6 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Optional;
 
 /**
  * Holds the single shared config in a static field. validate() only reports problems and never
@@ -78,14 +80,14 @@ public class ConfigManager {
 
     /**
      * A missing file keeps the defaults. Gson builds ModConfig through its no-arg constructor, so
-     * keys absent from the file keep their initial values. On a read error the trace is printed
-     * and the previous CONFIG stays.
+     * keys absent from the file keep their initial values. On a read error or malformed JSON the
+     * trace is printed and the previous CONFIG stays; an empty file also keeps it.
      */
     public static void load() {
         if (CONFIG_FILE.exists()) {
             try (FileReader reader = new FileReader(CONFIG_FILE)) {
-                CONFIG = GSON.fromJson(reader, ModConfig.class);
-            } catch (IOException e) {
+                CONFIG = Optional.ofNullable(GSON.fromJson(reader, ModConfig.class)).orElse(CONFIG);
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

@@ -15,7 +15,8 @@ import uk.co.altemex.lootevents.command.CommandUtil;
 @Mixin(class_1657.class)
 public abstract class PlayerEntityMixin {
 
-    // Keeps event participants from dropping items; the stack goes back into the inventory
+    // Keeps event participants from dropping items; the stack goes back into the inventory, and
+    // only what does not fit is dropped as usual
     @Inject(method = "drop(Lnet/minecraft/world/item/ItemStack;ZZ)Lnet/minecraft/world/entity/item/ItemEntity;",
         at = @At("HEAD"),
         cancellable = true
@@ -31,10 +32,13 @@ public abstract class PlayerEntityMixin {
             ((LootEventSystem.isEventPrepared() || LootEventSystem.isEventStarted()) &&
             LootEventSystem.getPlayers().containsKey(player.method_5845()))
         ) {
-            // A null result means the drop creates no item entity, so the stack must be handed
-            // back next or it is lost.
-            cir.setReturnValue(null);
+            // The stack is handed back first, because a null result means the drop creates no
+            // item entity.
             player.method_31548().method_7394(itemStack);
+            if (!itemStack.method_7960()) {
+                return;
+            }
+            cir.setReturnValue(null);
             player.method_7353(CommandUtil.failText("You cannot drop items when participating in an event!"), false);
             cir.cancel();
         }

@@ -264,7 +264,7 @@ public class LootEventSystem {
                 class_3222 player = server.method_3760().method_14602(uuid);
 
                 if (player != null)
-                    player.method_43502(CommandUtil.styledText(message, 0xFF55FFFF), false);
+                    player.method_43502(CommandUtil.styledText(message, CommandUtil.AQUA), false);
             } catch (IllegalArgumentException e) {
                 System.err.println("Invalid UUID in players map: " + uuidString);
             }

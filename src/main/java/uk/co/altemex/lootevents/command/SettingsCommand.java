@@ -32,7 +32,7 @@ public class SettingsCommand {
     public static int execute(CommandContext<class_2168> context) {
         // Each line is sent as a separate feedback message, in the order the settings are listed.
         context.getSource().method_9226(
-                () -> CommandUtil.styledText("=== Current CLE Settings ===", -22016),
+                () -> CommandUtil.styledText("=== Current CLE Settings ===", CommandUtil.GOLD),
                 false);
         context.getSource()
                 .method_9226(() -> checkValid("Announcer Name", ConfigManager.CONFIG.announcerName), false);
@@ -97,7 +97,7 @@ public class SettingsCommand {
         }
 
         context.getSource().method_9226(
-                () -> CommandUtil.styledText("=========================", -22016),
+                () -> CommandUtil.styledText("=========================", CommandUtil.GOLD),
                 false);
         // Always reports success; nothing here changes state.
         return 1;

@@ -37,7 +37,7 @@ public class StartCommand {
             CommandUtil.broadcastMessage(context.getSource().method_9211(),
                     CommandUtil.getPrefix()
                             .method_10852(CommandUtil.styledText("An event has started! You can now no longer sign up.",
-                                    -11141121)));
+                                    CommandUtil.AQUA)));
             return 1;
         } else {
             // All reasons are reported, one per error line, and nothing is started.

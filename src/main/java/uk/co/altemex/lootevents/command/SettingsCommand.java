@@ -78,21 +78,21 @@ public class SettingsCommand {
         // prepared is set. Anything else falls through to "No events underway".
         if (LootEventSystem.isEventPrepared() && !LootEventSystem.isEventStarted()) {
             context.getSource().method_9226(() -> CommandUtil
-                    .formatRow("Event Status", "Event is currently being prepared", -256),
+                    .formatRow("Event Status", "Event is currently being prepared", 0xFFFFFF00),
                     false);
         } else if (LootEventSystem.isEventStarted()) {
             context.getSource().method_9226(() -> CommandUtil
-                    .formatRow("Event Status", "Event is underway!", -16711936),
+                    .formatRow("Event Status", "Event is underway!", 0xFF00FF00),
                     false);
             // Remaining time is only shown while an event is started.
             context.getSource().method_9226(() -> CommandUtil
                     .formatRow("Remaining Event Time",
                             LootEventSystem.getRemainingTime() + " seconds",
-                            -16711936),
+                            0xFF00FF00),
                     false);
         } else {
             context.getSource().method_9226(() -> CommandUtil
-                    .formatRow("Event Status", "No events underway", -2142128),
+                    .formatRow("Event Status", "No events underway", 0xFFDF5050),
                     false);
         }
 
@@ -108,10 +108,10 @@ public class SettingsCommand {
      */
     private static class_5250 checkValid(String key, Object value) {
         if (value != null) {
-            return CommandUtil.formatRow(key, value.toString(), -16711936);
+            return CommandUtil.formatRow(key, value.toString(), 0xFF00FF00);
         }
 
-        return CommandUtil.formatRow(key, "NOT SET", -2142128);
+        return CommandUtil.formatRow(key, "NOT SET", 0xFFDF5050);
     }
 
 }
